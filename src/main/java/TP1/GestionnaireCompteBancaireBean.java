@@ -214,7 +214,7 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
      */
     public void ajouterCompteBancaireClient(CompteBancaire cb, Client c) {
         c.ajouteCompteBancaire(cb);
-        em.persist(c);
+        em.merge(c);
     }
 
     @Override
