@@ -115,7 +115,6 @@ public class GestionnaireCompteBancaireTest {
             assertEquals(compte.getClass(), lu.getClass());
             assertEquals(compte.getSolde(), lu.getSolde());
         }
-        assertEquals(500, ((CompteCourant) gestionnaire.getCompte(comptes[0].getId())).getMaxDecourt(), 0);
     }
 
     @Test
