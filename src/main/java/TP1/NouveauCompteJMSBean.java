@@ -42,15 +42,16 @@ public class NouveauCompteJMSBean implements MessageListener {
                   Ip = InetAddress.getLocalHost();
               } catch (UnknownHostException ex) {
                   Logger.getLogger(NouveauCompteJMSBean.class.getName()).log(Level.SEVERE, null, ex);
+                  return;
               }
               int id = m.getId();
               toString();
               Connexions conn = new Connexions(id,String.valueOf(Ip.getHostAddress()));
               em.persist(conn);
+              System.out.println("JMS client: Connexion Ajoutée ======> ");
           } catch (JMSException ex) {
               Logger.getLogger(NouveauCompteJMSBean.class.getName()).log(Level.SEVERE, null, ex);
           }
-         System.out.println("JMS client: Connexion Ajoutée ======> ");
       } 
       else if (msg instanceof TextMessage) {
               String m = null;
