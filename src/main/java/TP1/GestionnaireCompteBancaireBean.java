@@ -72,8 +72,7 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
     @Override
     public Collection getComptes() {
         final Query query = em.createNamedQuery("CompteBancaire.findAll");
-        final Collection<CompteBancaire> result = query.getResultList();
-        return result;
+        return query.getResultList();
     }
     
     /**
@@ -85,15 +84,13 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
     @Override
     public Collection getClient(String nom, String prenom) {
         final Query query = em.createNamedQuery("Client.findOne").setParameter("clientNomParam", nom).setParameter("clientPrenomParam", prenom);
-        final Collection<Client> result = query.getResultList();
-        return result;
+        return query.getResultList();
     }
     
     @Override
     public Collection getHistorique() {
         final Query query = em.createNamedQuery("Historique.findAll");
-        final Collection<Historique> result = query.getResultList();
-        return result;
+        return query.getResultList();
     }
     
     /**
@@ -119,8 +116,7 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
         try {
             Ip = InetAddress.getLocalHost();
             int id = client.getId();
-            toString();
-            Connexions conn = new Connexions(id,String.valueOf(Ip.getHostAddress()));
+            Connexions conn = new Connexions(id,Ip.getHostAddress());
             em.persist(conn);
             System.out.println("Connexions");
         } catch (UnknownHostException ex) {
@@ -168,8 +164,8 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
     public void transfert(int idDebit, int idCredit, int montant) {
         CompteBancaire cDebit;
         CompteBancaire cCredit;
-        cDebit = (CompteBancaire) em.find(CompteBancaire.class,idDebit);
-        cCredit = (CompteBancaire) em.find(CompteBancaire.class,idCredit);
+        cDebit = em.find(CompteBancaire.class,idDebit);
+        cCredit = em.find(CompteBancaire.class,idCredit);
         cDebit.DebiterCompte(montant);
         cCredit.CrediterCompte(montant);
     }
@@ -181,7 +177,7 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
      */
     @Override
     public void Versement(int idCompte, int solde) {
-        CompteBancaire compte = (CompteBancaire) em.find(CompteBancaire.class,idCompte);
+        CompteBancaire compte = em.find(CompteBancaire.class,idCompte);
         compte.CrediterCompte(solde);
     }
 
@@ -192,8 +188,7 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
     @Override
     public Collection getClients() {
         final Query query = em.createNamedQuery("Client.findAll");
-        final Collection<Client> result = query.getResultList();
-        return result;
+        return query.getResultList();
     }
     
     /**
@@ -203,8 +198,7 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
     @Override
     public Collection getConnexions() {
         final Query query = em.createNamedQuery("Connexions.findAll");
-        final Collection<Client> result = query.getResultList();
-        return result;
+        return query.getResultList();
     }
 
     /**
@@ -220,10 +214,10 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
     @Override
     public boolean Retrait(int idCompte, int solde) {
         boolean possible = false;
-        CompteBancaire compte = (CompteBancaire) em.find(CompteBancaire.class,idCompte);
+        CompteBancaire compte = em.find(CompteBancaire.class,idCompte);
         if (compte instanceof CompteCourant) {
             CompteCourant comptecourant = (CompteCourant) compte;
-            int maxRetrait = (int)((int)comptecourant.getSolde()+comptecourant.getMaxDecourt());
+            int maxRetrait = (int)(comptecourant.getSolde()+comptecourant.getMaxDecourt());
             if (maxRetrait >= solde) {
                 possible = true;
                 compte.DebiterCompte(solde);

@@ -45,8 +45,7 @@ public class NouveauCompteJMSBean implements MessageListener {
                   return;
               }
               int id = m.getId();
-              toString();
-              Connexions conn = new Connexions(id,String.valueOf(Ip.getHostAddress()));
+              Connexions conn = new Connexions(id,Ip.getHostAddress());
               em.persist(conn);
               System.out.println("JMS client: Connexion Ajoutée ======> ");
           } catch (JMSException ex) {
