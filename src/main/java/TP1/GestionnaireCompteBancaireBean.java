@@ -52,10 +52,10 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
      */
     @Override
     public void nouveauClient(String nom, int solde) {
-        CompteBancaire client = new CompteBancaire();
-        client.CrediterCompte(solde);
-        client.setNom(nom);
-        em.persist(client);
+        CompteBancaire compte = new CompteBancaire();
+        compte.CrediterCompte(solde);
+        compte.setNom(nom);
+        em.persist(compte);
     }
 
     @Override
@@ -173,12 +173,12 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
     /**
      * Etant donné l'id d'un compte, créditer son solde
      * @param idCompte ID du compte à créditer
-     * @param solde montant à verser
+     * @param montant montant à verser
      */
     @Override
-    public void Versement(int idCompte, int solde) {
+    public void Versement(int idCompte, int montant) {
         CompteBancaire compte = em.find(CompteBancaire.class,idCompte);
-        compte.CrediterCompte(solde);
+        compte.CrediterCompte(montant);
     }
 
     /**
@@ -212,20 +212,20 @@ public class GestionnaireCompteBancaireBean implements GestionnaireCompteBancair
     }
 
     @Override
-    public boolean Retrait(int idCompte, int solde) {
+    public boolean Retrait(int idCompte, int montant) {
         boolean possible = false;
         CompteBancaire compte = em.find(CompteBancaire.class,idCompte);
         if (compte instanceof CompteCourant) {
             CompteCourant comptecourant = (CompteCourant) compte;
             int maxRetrait = (int)(comptecourant.getSolde()+comptecourant.getMaxDecourt());
-            if (maxRetrait >= solde) {
+            if (maxRetrait >= montant) {
                 possible = true;
-                compte.DebiterCompte(solde);
+                compte.DebiterCompte(montant);
             }
         }
-        else if (compte.getSolde() >= solde) {
+        else if (compte.getSolde() >= montant) {
             possible = true;
-            compte.DebiterCompte(solde);
+            compte.DebiterCompte(montant);
         }
         return possible;
     }

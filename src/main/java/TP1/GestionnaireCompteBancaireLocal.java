@@ -7,7 +7,7 @@ import javax.ejb.Local;
 @Local
 public interface GestionnaireCompteBancaireLocal {
 
-    public boolean Retrait(int idCompte, int solde);
+    public boolean Retrait(int idCompte, int montant);
     
     public java.util.Collection getConnexions();
 
@@ -31,7 +31,7 @@ public interface GestionnaireCompteBancaireLocal {
     
     public void creerCompteTest();
 
-    public void Versement(int idCompte, int solde);
+    public void Versement(int idCompte, int montant);
 
     public void addHistorique(int idDebiteur, int idCrediteur, int montantVirement, String nature);
 
