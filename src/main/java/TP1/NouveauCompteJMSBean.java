@@ -34,9 +34,9 @@ public class NouveauCompteJMSBean implements MessageListener {
          System.out.println("Message: message null ");
       } 
       else if (msg instanceof ObjectMessage) {
-          Client m = null;
+          Client client = null;
           try {
-              m = (Client) ((ObjectMessage) msg).getObject();
+              client = (Client) ((ObjectMessage) msg).getObject();
               InetAddress Ip = null;
               try {
                   Ip = InetAddress.getLocalHost();
@@ -44,7 +44,7 @@ public class NouveauCompteJMSBean implements MessageListener {
                   Logger.getLogger(NouveauCompteJMSBean.class.getName()).log(Level.SEVERE, null, ex);
                   return;
               }
-              int id = m.getId();
+              int id = client.getId();
               Connexions conn = new Connexions(id,Ip.getHostAddress());
               em.persist(conn);
               System.out.println("JMS client: Connexion Ajoutée ======> ");
